@@ -1,0 +1,43 @@
+package com.pelrovia.supersdk.proxy;
+
+import android.content.Context;
+
+import com.ylwl.fixpatch.AntilazyLoad;
+import com.pelrovia.supersdk.api.YDMergeSDK;
+import com.pelrovia.supersdk.face.IGetInfo;
+import com.pelrovia.supersdk.manager.PluginFactory;
+
+public class GetInfoProxy {
+
+    private static GetInfoProxy getInfoProxy = null;
+
+    private IGetInfo getInfoService;
+
+    public GetInfoProxy() {
+        if (Boolean.FALSE) {
+            System.out.println(AntilazyLoad.class);
+        }
+    }
+
+    public static GetInfoProxy getInstance() {
+        if (getInfoProxy == null) {
+            getInfoProxy = new GetInfoProxy();
+        }
+        return getInfoProxy;
+    }
+
+    public void init() {
+        this.getInfoService = ((IGetInfo) PluginFactory.getInstance().getPlugin(4));
+    }
+
+    //设置游戏用户信息
+    public void setUserGameRole(Context context, String areaId, String areaName, String gameRoleId, String gameRoleName, String gameRoleLevel, int gameState) {
+        if (this.getInfoService == null) {
+
+            return;
+        }
+        if (YDMergeSDK.getNextChannel().equals("pelrovia")) {
+            this.getInfoService.setUserGameRole(context, areaId, areaName, gameRoleId, gameRoleName, gameRoleLevel, gameState);
+        }
+    }
+}
