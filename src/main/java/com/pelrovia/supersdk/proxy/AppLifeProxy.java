@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 
 import com.ylwl.fixpatch.AntilazyLoad;
 import com.pelrovia.supersdk.face.IAppLife;
-import com.pelrovia.supersdk.manager.PluginFactory;
+import com.pelrovia.supersdk.manager.ComponentFactory;
 
 public class AppLifeProxy {
 
@@ -30,7 +30,7 @@ public class AppLifeProxy {
     }
 
     public void init() {
-        this.appLife = ((IAppLife) PluginFactory.getInstance().getPlugin(5));
+        this.appLife = ((IAppLife) ComponentFactory.getInstance().createComponent(5));
     }
 
     public void onCreate(Activity activity) {

@@ -6,9 +6,9 @@ import com.ylwl.fixpatch.AntilazyLoad;
 import com.pelrovia.supersdk.api.YDMergeSDK;
 import com.pelrovia.supersdk.callback.YDAuthCallBack;
 import com.pelrovia.supersdk.face.IAuth;
-import com.pelrovia.supersdk.manager.AuthCallbackManager;
+import com.pelrovia.supersdk.manager.AuthCallbackHolder;
 import com.pelrovia.supersdk.manager.DialogManager;
-import com.pelrovia.supersdk.manager.PluginFactory;
+import com.pelrovia.supersdk.manager.ComponentFactory;
 
 public class AuthProxy {
 	private static AuthProxy authProxy = null;
@@ -28,14 +28,14 @@ public class AuthProxy {
 	}
 
 	public void init() {
-		this.authService = ((IAuth) PluginFactory.getInstance().getPlugin(1));
+		this.authService = ((IAuth) ComponentFactory.getInstance().createComponent(1));
 	}
 
 	public void auth(final Context context, final YDAuthCallBack callBack) {
 		if (this.authService == null) {
 			return;
 		}
-		AuthCallbackManager.getInstance().setCallback(callBack);
+		AuthCallbackHolder.getInstance().setCallback(callBack);
 		YDAuthCallBack localAuthCallBack = new YDAuthCallBack() {
 			{
 				if (Boolean.FALSE) {
@@ -45,19 +45,19 @@ public class AuthProxy {
 
 			@Override
 			public void onAuthSuccess() {
-				AuthCallbackManager.getInstance().getCallback().onAuthSuccess();
+				AuthCallbackHolder.getInstance().getCallback().onAuthSuccess();
 				DialogManager.getInstance().showNoticeDialog(context, YDMergeSDK.getAppVersion(), YDMergeSDK.getDeepChannel());
 			}
 
 			@Override
 			public void onAuthFailed() {
-				AuthCallbackManager.getInstance().getCallback().onAuthFailed();
+				AuthCallbackHolder.getInstance().getCallback().onAuthFailed();
 			}
 		};
 		if (YDMergeSDK.getNextChannel().equals("pelrovia")) {
 			this.authService.auth(context, localAuthCallBack);
 		} else {
-			AuthCallbackManager.getInstance().getCallback().onAuthFailed();
+			AuthCallbackHolder.getInstance().getCallback().onAuthFailed();
 		}
 	}
 

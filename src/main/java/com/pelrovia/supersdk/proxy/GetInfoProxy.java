@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ylwl.fixpatch.AntilazyLoad;
 import com.pelrovia.supersdk.api.YDMergeSDK;
 import com.pelrovia.supersdk.face.IGetInfo;
-import com.pelrovia.supersdk.manager.PluginFactory;
+import com.pelrovia.supersdk.manager.ComponentFactory;
 
 public class GetInfoProxy {
 
@@ -27,7 +27,7 @@ public class GetInfoProxy {
     }
 
     public void init() {
-        this.getInfoService = ((IGetInfo) PluginFactory.getInstance().getPlugin(4));
+        this.getInfoService = ((IGetInfo) ComponentFactory.getInstance().createComponent(4));
     }
 
     //设置游戏用户信息

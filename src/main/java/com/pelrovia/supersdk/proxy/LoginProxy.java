@@ -7,7 +7,7 @@ import com.pelrovia.supersdk.api.YDMergeSDK;
 import com.pelrovia.supersdk.callback.YDLoginCallBack;
 import com.pelrovia.supersdk.callback.YDLogoutCallBack;
 import com.pelrovia.supersdk.face.ILogin;
-import com.pelrovia.supersdk.manager.PluginFactory;
+import com.pelrovia.supersdk.manager.ComponentFactory;
 import com.pelrovia.supersdk.model.params.UserInfo;
 
 public class LoginProxy {
@@ -30,7 +30,7 @@ public class LoginProxy {
     }
 
     public void init() {
-        this.loginService = ((ILogin) PluginFactory.getInstance().getPlugin(2));
+        this.loginService = ((ILogin) ComponentFactory.getInstance().createComponent(2));
     }
 
     public void Login(Activity activity, final YDLoginCallBack callBack) {

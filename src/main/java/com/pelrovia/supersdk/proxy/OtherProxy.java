@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ylwl.fixpatch.AntilazyLoad;
 import com.pelrovia.supersdk.callback.YDExitCallBack;
 import com.pelrovia.supersdk.face.IOther;
-import com.pelrovia.supersdk.manager.PluginFactory;
+import com.pelrovia.supersdk.manager.ComponentFactory;
 
 public class OtherProxy {
     private static OtherProxy otherProxy = null;
@@ -25,7 +25,7 @@ public class OtherProxy {
     }
 
     public void init() {
-        this.otherService = ((IOther) PluginFactory.getInstance().getPlugin(6));
+        this.otherService = ((IOther) ComponentFactory.getInstance().createComponent(6));
     }
 
     public void exit(Context context, YDExitCallBack callBack) {

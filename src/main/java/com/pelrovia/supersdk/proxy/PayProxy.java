@@ -7,7 +7,7 @@ import com.ylwl.fixpatch.AntilazyLoad;
 import com.pelrovia.supersdk.api.YDMergeSDK;
 import com.pelrovia.supersdk.callback.YDPayCallBack;
 import com.pelrovia.supersdk.face.IPay;
-import com.pelrovia.supersdk.manager.PluginFactory;
+import com.pelrovia.supersdk.manager.ComponentFactory;
 import com.pelrovia.supersdk.model.params.PayParams;
 import com.pelrovia.supersdk.util.PayParamsChecker;
 import com.pelrovia.supersdk.util.StatusHelper;
@@ -35,7 +35,7 @@ public class PayProxy {
     }
 
     public void init() {
-        this.payService = ((IPay) PluginFactory.getInstance().getPlugin(3));
+        this.payService = ((IPay) ComponentFactory.getInstance().createComponent(3));
     }
 
     public void Pay(final Activity activity, PayParams payParams, final YDPayCallBack callBack) {
