@@ -744,7 +744,7 @@ public class YDMergeSDK {
         String stringdir = FixInfoStore.getInstance(mContext).getString("patch_path_now");
         String status = FixInfoStore.getInstance(mContext).getString("patch_path_updata_status");
         File filedir = new File(stringdir + File.separator + YDSuperConstants.YD_RES_NAME);
-        if (!TextUtils.isEmpty(stringdir) && filedir.exists() && status.equals(3)) {
+        if (!TextUtils.isEmpty(stringdir) && filedir.exists() && status.equals("3")) {
             return stringdir + File.separator + YDSuperConstants.YD_RES_NAME;
         } else {
             return null;

@@ -80,11 +80,9 @@ public class SDKManager {
 
             configData = ComponentFactory.getInstance().loadGameConfig(activity);
 
-            // Runs before applyExtras, so Pid and PKey supplied as extras update configData but
-            // not YDSuperConstants.PID or PKEY.
-            applyConfig(activity,configData);
-
             applyExtras(extraConfig);
+
+            applyConfig(activity,configData);
 
         }catch (Exception e){
             DataReporter.logErrorData("YDSuperSDKManager.init: "+e.getMessage());

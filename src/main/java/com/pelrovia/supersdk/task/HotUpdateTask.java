@@ -63,7 +63,7 @@ public class HotUpdateTask extends BaseTask implements YDRequestCallBack {
                         FixInfoStore.getInstance(mContext).putString("patch_version_sdk_updata", bundleInfo.getSdkVersion());
 
                         //开始加载补丁
-                        File file = new File("patch_path_now", bundleInfo.getPath() + File.separator + YDSuperConstants.YD_FIX_NAME);
+                        File file = new File(bundleInfo.getPath() + File.separator + YDSuperConstants.YD_FIX_NAME);
 
                         DroidFix.installPatch(mContext, file);
                         showResult(1);
