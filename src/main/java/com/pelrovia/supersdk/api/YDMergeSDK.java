@@ -35,6 +35,7 @@ import com.pelrovia.supersdk.util.FixInfoStore;
 import com.pelrovia.supersdk.util.StatusHelper;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -660,7 +661,9 @@ public class YDMergeSDK {
 
         try {
             Properties properties = new Properties();
-            properties.load(mContext.getResources().getAssets().open("YLBackDoor.ini"));
+            try (InputStream in = mContext.getResources().getAssets().open("YLBackDoor.ini")) {
+                properties.load(in);
+            }
             // Any value other than "true", ignoring case, turns hot fix off.
             isHotFix = Boolean.parseBoolean(properties.get("HotFix").toString());
         } catch (Exception e) {

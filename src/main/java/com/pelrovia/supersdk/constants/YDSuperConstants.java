@@ -78,8 +78,8 @@ public class YDSuperConstants {
     public static final int CONFIG_TYPE_IN = 2;
     public static final String BASE_URL_UCAPI_OUT = "https://sdkapi.vendor.example/";
     public static final String BASE_URL_UCAPI_IN = "http://siteucapi.vendor.example/";
-    public static final String BASE_URL_JUHE_OUT = "http://juhesdk.vendor.example/";
-    public static final String BASE_URL_JUHE_IN = "http://juhesdk.vendor.example/";
+    public static final String BASE_URL_JUHE_OUT = "https://juhesdk.vendor.example/";
+    public static final String BASE_URL_JUHE_IN = "https://juhesdk.vendor.example/";
 
     private static final String getUCApi() {
         switch (CONFIG_TYPE_OUT) {

@@ -82,8 +82,7 @@ public class LoadingFloatManager {
     }
 
     public void removeAllFloats() {
-        // Entries are never removed from floatViews, so detached floats stay in the list;
-        // removeFloat skips them.
+        // hideLoading takes the float out of floatViews; removeFloat skips floats already detached.
         for(FloatView floatView : floatViews){
             if(floatView != null){
                 removeFloat(floatView);
@@ -113,6 +112,7 @@ public class LoadingFloatManager {
         try{
             if (loadingFloat==null) return;
             removeFloat(loadingFloat);
+            floatViews.remove(loadingFloat);
             loadingFloat = null;
         }catch (Exception e){
             e.printStackTrace();

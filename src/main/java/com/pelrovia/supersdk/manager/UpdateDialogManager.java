@@ -31,11 +31,12 @@ public class UpdateDialogManager {
         if(updateDialog != null) dismissUpdateDialog();
         updateDialog = new UpdataDialog(context,data);
         updateDialog.show();
-        // However the dialog gets dismissed, the listener clears the tracked reference.
+        // However the dialog gets dismissed, the listener clears the tracked reference while it
+        // still names this dialog.
         updateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                dismissUpdateDialog();
+                if (dialog == updateDialog) dismissUpdateDialog();
             }
         });
     }

@@ -145,6 +145,10 @@ public class HotUpdateTask extends BaseTask implements YDRequestCallBack {
                     return;
                 }
                 if (file.exists() && file.isDirectory()) {
+                    File[] oldFiles = file.listFiles();
+                    for (int i = 0; oldFiles != null && i < oldFiles.length; i++) {
+                        oldFiles[i].delete();
+                    }
                     file.delete();
                 }
 

@@ -22,6 +22,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -50,6 +51,8 @@ public class YDMergeSDKTest extends SdkTestBase {
         auth();
         assertEquals(Collections.singletonList("onAuthSuccess"), calls.names);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdataDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        auth();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -127,6 +130,9 @@ public class YDMergeSDKTest extends SdkTestBase {
         assertNull(((View) loadingFloat.get(null)).getParent());
         YDMergeSDK.onResume(activity);
         assertTrue(((View) loadingFloat.get(null)).getParent() != null);
+        Field floatViews = LoadingFloatManager.class.getDeclaredField("floatViews");
+        floatViews.setAccessible(true);
+        assertEquals(1, ((List<?>) floatViews.get(LoadingFloatManager.getInstance())).size());
         for (String call : new String[]{"onCreate", "onStart", "onRestart", "onNewIntent", "onActivityResult",
                 "onBackPressed", "onStop", "onDestroy", "onConfigurationChanged", "onPause", "onResume"}) {
             assertEquals(call, Integer.valueOf(1), ChannelPlugin.lifecycleCalls.get(call));
