@@ -17,7 +17,9 @@ import com.pelrovia.supersdk.callback.YDExitCallBack;
 import com.pelrovia.supersdk.callback.YDLoginCallBack;
 import com.pelrovia.supersdk.callback.YDLogoutCallBack;
 import com.pelrovia.supersdk.callback.YDPayCallBack;
+import com.pelrovia.supersdk.constants.YDFixVersionConstants;
 import com.pelrovia.supersdk.constants.YDSuperConstants;
+import com.pelrovia.supersdk.constants.YDVersionConstants;
 import com.pelrovia.supersdk.manager.ComponentFactory;
 import com.pelrovia.supersdk.manager.LoadingFloatManager;
 import com.pelrovia.supersdk.manager.SDKManager;
@@ -130,7 +132,7 @@ public class YDMergeSDK {
             Log.i(TAG, "-------------auth-------------YDAuthCallBack:" + YDAuthCallBack);
 
             // Runs only in debug mode and only logs. A null component does not stop auth.
-            if (ComponentFactory.getInstance().createComponent(5) == null) {
+            if (ComponentFactory.getInstance().createComponent(YDSuperConstants.TYPE_APPLIFE) == null) {
                 Log.e(TAG, "警告：-------------auth-------------assets/yd_plugin_config.json 文件不存在或格式非json， 请检查后重试");
             }
 
@@ -595,7 +597,7 @@ public class YDMergeSDK {
         }
 
         // Fixed string. getSuperSDKVersion returns the same value.
-        return "1.3";
+        return YDFixVersionConstants.SDK_VERSION;
     }
 
     public static String getUSDKVersion() {
@@ -613,7 +615,7 @@ public class YDMergeSDK {
             Log.i(TAG, "-------------getSuperSDKVersion -------------");
         }
 
-        return "1.3";
+        return YDVersionConstants.SDK_VERSION;
     }
 
     public static String getSDKVersion() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.ylwl.fixpatch.AntilazyLoad;
+import com.pelrovia.supersdk.constants.YDSuperConstants;
 import com.pelrovia.supersdk.face.IAppLife;
 import com.pelrovia.supersdk.manager.ComponentFactory;
 
@@ -30,7 +31,7 @@ public class AppLifeProxy {
     }
 
     public void init() {
-        this.appLife = ((IAppLife) ComponentFactory.getInstance().createComponent(5));
+        this.appLife = ((IAppLife) ComponentFactory.getInstance().createComponent(YDSuperConstants.TYPE_APPLIFE));
     }
 
     public void onCreate(Activity activity) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ylwl.fixpatch.AntilazyLoad;
 import com.pelrovia.supersdk.api.YDMergeSDK;
 import com.pelrovia.supersdk.callback.YDAuthCallBack;
+import com.pelrovia.supersdk.constants.YDSuperConstants;
 import com.pelrovia.supersdk.face.IAuth;
 import com.pelrovia.supersdk.manager.AuthCallbackHolder;
 import com.pelrovia.supersdk.manager.DialogManager;
@@ -28,7 +29,7 @@ public class AuthProxy {
 	}
 
 	public void init() {
-		this.authService = ((IAuth) ComponentFactory.getInstance().createComponent(1));
+		this.authService = ((IAuth) ComponentFactory.getInstance().createComponent(YDSuperConstants.TYPE_AUTH));
 	}
 
 	public void auth(final Context context, final YDAuthCallBack callBack) {

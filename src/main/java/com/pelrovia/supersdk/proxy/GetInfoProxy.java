@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ylwl.fixpatch.AntilazyLoad;
 import com.pelrovia.supersdk.api.YDMergeSDK;
+import com.pelrovia.supersdk.constants.YDSuperConstants;
 import com.pelrovia.supersdk.face.IGetInfo;
 import com.pelrovia.supersdk.manager.ComponentFactory;
 
@@ -27,7 +28,7 @@ public class GetInfoProxy {
     }
 
     public void init() {
-        this.getInfoService = ((IGetInfo) ComponentFactory.getInstance().createComponent(4));
+        this.getInfoService = ((IGetInfo) ComponentFactory.getInstance().createComponent(YDSuperConstants.TYPE_GET_INFO));
     }
 
     //设置游戏用户信息

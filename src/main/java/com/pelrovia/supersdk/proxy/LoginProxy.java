@@ -6,6 +6,7 @@ import com.ylwl.fixpatch.AntilazyLoad;
 import com.pelrovia.supersdk.api.YDMergeSDK;
 import com.pelrovia.supersdk.callback.YDLoginCallBack;
 import com.pelrovia.supersdk.callback.YDLogoutCallBack;
+import com.pelrovia.supersdk.constants.YDSuperConstants;
 import com.pelrovia.supersdk.face.ILogin;
 import com.pelrovia.supersdk.manager.ComponentFactory;
 import com.pelrovia.supersdk.model.params.UserInfo;
@@ -30,7 +31,7 @@ public class LoginProxy {
     }
 
     public void init() {
-        this.loginService = ((ILogin) ComponentFactory.getInstance().createComponent(2));
+        this.loginService = ((ILogin) ComponentFactory.getInstance().createComponent(YDSuperConstants.TYPE_LOGIN));
     }
 
     public void Login(Activity activity, final YDLoginCallBack callBack) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ylwl.fixpatch.AntilazyLoad;
 import com.pelrovia.supersdk.callback.YDExitCallBack;
+import com.pelrovia.supersdk.constants.YDSuperConstants;
 import com.pelrovia.supersdk.face.IOther;
 import com.pelrovia.supersdk.manager.ComponentFactory;
 
@@ -25,7 +26,7 @@ public class OtherProxy {
     }
 
     public void init() {
-        this.otherService = ((IOther) ComponentFactory.getInstance().createComponent(6));
+        this.otherService = ((IOther) ComponentFactory.getInstance().createComponent(YDSuperConstants.TYPE_OTHER));
     }
 
     public void exit(Context context, YDExitCallBack callBack) {

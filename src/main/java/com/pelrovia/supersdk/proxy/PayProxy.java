@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ylwl.fixpatch.AntilazyLoad;
 import com.pelrovia.supersdk.api.YDMergeSDK;
 import com.pelrovia.supersdk.callback.YDPayCallBack;
+import com.pelrovia.supersdk.constants.YDSuperConstants;
 import com.pelrovia.supersdk.face.IPay;
 import com.pelrovia.supersdk.manager.ComponentFactory;
 import com.pelrovia.supersdk.model.params.PayParams;
@@ -35,7 +36,7 @@ public class PayProxy {
     }
 
     public void init() {
-        this.payService = ((IPay) ComponentFactory.getInstance().createComponent(3));
+        this.payService = ((IPay) ComponentFactory.getInstance().createComponent(YDSuperConstants.TYPE_PAY));
     }
 
     public void Pay(final Activity activity, PayParams payParams, final YDPayCallBack callBack) {

@@ -8,6 +8,8 @@ import com.pelrovia.supersdk.api.YDMergeException;
 import com.pelrovia.supersdk.api.YDMergeSDK;
 import com.pelrovia.supersdk.async.AsyncRequestTask;
 import com.pelrovia.supersdk.callback.YDRequestCallBack;
+import com.pelrovia.supersdk.constants.YDFixVersionConstants;
+import com.pelrovia.supersdk.constants.YDVersionConstants;
 import com.pelrovia.supersdk.http.SdkRequests;
 import com.pelrovia.supersdk.manager.DialogManager;
 import com.pelrovia.supersdk.manager.UpdateDialogManager;
@@ -67,7 +69,7 @@ public class UpdateTask extends BaseTask implements YDRequestCallBack {
         }
         //遇到任何问题跳过更新游戏直接吊起弹窗
         DialogManager.getInstance().showAccountDialog(mContext,
-                "1.3", OtherProxy.getInstance().getSDKVersion(), "1.3", OtherProxy.getInstance().getFixSDKVersion(), YDMergeSDK.getDeepChannel());
+                YDVersionConstants.SDK_VERSION, OtherProxy.getInstance().getSDKVersion(), YDFixVersionConstants.SDK_VERSION, OtherProxy.getInstance().getFixSDKVersion(), YDMergeSDK.getDeepChannel());
     }
 
 
