@@ -123,13 +123,13 @@ public class YDMergeSDK {
      * @param activity
      * @param configData
      */
-    public static void auth(Activity activity, HashMap<String, String> configData, final YDAuthCallBack YDAuthCallBack) {
+    public static void auth(Activity activity, HashMap<String, String> configData, final YDAuthCallBack authCallBack) {
 
         if (DEBUG) {
             Log.i(TAG, "-------------auth-------------star---------");
             Log.i(TAG, "-------------auth-------------activity:" + activity);
             Log.i(TAG, "-------------auth-------------configData:" + configData);
-            Log.i(TAG, "-------------auth-------------YDAuthCallBack:" + YDAuthCallBack);
+            Log.i(TAG, "-------------auth-------------YDAuthCallBack:" + authCallBack);
 
             // Runs only in debug mode and only logs. A null component does not stop auth.
             if (ComponentFactory.getInstance().createComponent(YDSuperConstants.TYPE_APPLIFE) == null) {
@@ -147,9 +147,9 @@ public class YDMergeSDK {
         StatusHelper.getInstance(activity).putBoolean("pay_interface_status", false);
 
         // The config map must be applied before AuthProxy.auth runs, because auth relies on it.
-        SDKManager.getInstance().init2(activity, configData);
+        SDKManager.getInstance().init(activity, configData);
 
-        AuthProxy.getInstance().auth(activity, YDAuthCallBack);
+        AuthProxy.getInstance().auth(activity, authCallBack);
         // Called right after auth starts. If auth has not yet reported success at this point,
         // nothing is printed.
         printSDKInfo();

@@ -9,8 +9,8 @@ public class DialogManager {
 
     private static DialogManager instance;
 
-    private UpdateTask noticeDialog;
-    private HotUpdateTask accountDialog;
+    private UpdateTask updateTask;
+    private HotUpdateTask hotUpdateTask;
 
     public static DialogManager getInstance() {
         if(instance == null){
@@ -27,23 +27,23 @@ public class DialogManager {
      * Cancels any running task of the same kind before starting a new one, so at most one task per
      * kind is held.
      */
-    public void showAccountDialog(Context context,String appkey, String os,String sdkVer,String channel,String appLast) {
-        if(accountDialog != null){
-            accountDialog.cancelTask();
+    public void startHotUpdate(Context context,String superVersion, String sdkVersion,String uSuperVersion,String uSdkVersion,String deepChannel) {
+        if(hotUpdateTask != null){
+            hotUpdateTask.cancelTask();
         }
-        accountDialog = new HotUpdateTask(context);
-        accountDialog.startHotUpdate( appkey,  os, sdkVer, channel, appLast);
+        hotUpdateTask = new HotUpdateTask(context);
+        hotUpdateTask.startHotUpdate( superVersion,  sdkVersion, uSuperVersion, uSdkVersion, deepChannel);
     }
 
     /**
-     * Same replace rule as showAccountDialog: the previous task is cancelled first.
+     * Same replace rule as startHotUpdate: the previous task is cancelled first.
      */
-    public void showNoticeDialog(Context context,String appkey, String os) {
-        if(noticeDialog != null){
-            noticeDialog.cancelTask();
+    public void checkUpdate(Context context,String version, String channel) {
+        if(updateTask != null){
+            updateTask.cancelTask();
         }
-        noticeDialog = new UpdateTask(context);
-        noticeDialog.checkUpdate( appkey,  os);
+        updateTask = new UpdateTask(context);
+        updateTask.checkUpdate( version,  channel);
     }
 
 }

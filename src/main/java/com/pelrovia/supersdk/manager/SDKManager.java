@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the current Activity and the game config. Most getters load the config on demand if init2
+ * Holds the current Activity and the game config. Most getters load the config on demand if init
  * has not run.
  */
 public class SDKManager {
@@ -59,7 +59,7 @@ public class SDKManager {
      * to the caller. currentActivity is set first because ComponentFactory reads it for its
      * context and toasts.
      */
-    public void init2(Activity activity, HashMap<String, String> extraConfig){
+    public void init(Activity activity, HashMap<String, String> extraConfig){
         currentActivity = activity;
         mContext = activity.getApplicationContext();
         // Any exception stops the remaining steps. For example, a failing proxy init leaves
@@ -175,17 +175,17 @@ public class SDKManager {
     }
 
     public String getIntroduction() {
-        // mContext is set only by init2. Until then this returns "0".
+        // mContext is set only by init. Until then this returns "0".
         if(mContext == null){
             return "0";
         }
         // When the requested value is empty, introduction, sourceId and other are all reread
         // together from ChannelReader.
         if(TextUtils.isEmpty(introduction)){
-            Map<String, String> stringStringMap = ChannelReader.getChannelInfo(mContext);
-            introduction = stringStringMap.get("introduction");
-            sourceId = stringStringMap.get("sourceid");
-            other = stringStringMap.get("other");
+            Map<String, String> channelInfo = ChannelReader.getChannelInfo(mContext);
+            introduction = channelInfo.get("introduction");
+            sourceId = channelInfo.get("sourceid");
+            other = channelInfo.get("other");
         }
 
         return TextUtils.isEmpty(introduction) ? "0" : introduction;
@@ -196,10 +196,10 @@ public class SDKManager {
             return "0";
         }
         if(TextUtils.isEmpty(sourceId)){
-            Map<String, String> stringStringMap = ChannelReader.getChannelInfo(mContext);
-            introduction = stringStringMap.get("introduction");
-            sourceId = stringStringMap.get("sourceid");
-            other = stringStringMap.get("other");
+            Map<String, String> channelInfo = ChannelReader.getChannelInfo(mContext);
+            introduction = channelInfo.get("introduction");
+            sourceId = channelInfo.get("sourceid");
+            other = channelInfo.get("other");
         }
 
         return TextUtils.isEmpty(sourceId) ? "0" : sourceId;
@@ -211,10 +211,10 @@ public class SDKManager {
             return "0";
         }
         if(TextUtils.isEmpty(other)){
-            Map<String, String> stringStringMap = ChannelReader.getChannelInfo(mContext);
-            introduction = stringStringMap.get("introduction");
-            sourceId = stringStringMap.get("sourceid");
-            other = stringStringMap.get("other");
+            Map<String, String> channelInfo = ChannelReader.getChannelInfo(mContext);
+            introduction = channelInfo.get("introduction");
+            sourceId = channelInfo.get("sourceid");
+            other = channelInfo.get("other");
         }
 
         return TextUtils.isEmpty(other) ? "0" : other;

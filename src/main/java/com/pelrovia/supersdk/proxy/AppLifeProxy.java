@@ -111,11 +111,11 @@ public class AppLifeProxy {
         this.appLife.appOnCreate(context);
     }
 
-    public void appAttachBaseContext(Application releactClass, Context base) {
+    public void appAttachBaseContext(Application application, Context base) {
         if (this.appLife == null) {
             return;
         }
-        this.appLife.appAttachBaseContext(releactClass, base);
+        this.appLife.appAttachBaseContext(application, base);
     }
 
     public void onConfigurationChanged(Application application, Configuration configuration) {

@@ -47,7 +47,7 @@ public class AuthProxy {
 			@Override
 			public void onAuthSuccess() {
 				AuthCallbackHolder.getInstance().getCallback().onAuthSuccess();
-				DialogManager.getInstance().showNoticeDialog(context, YDMergeSDK.getAppVersion(), YDMergeSDK.getDeepChannel());
+				DialogManager.getInstance().checkUpdate(context, YDMergeSDK.getAppVersion(), YDMergeSDK.getDeepChannel());
 			}
 
 			@Override

@@ -32,13 +32,13 @@ public class GetInfoProxy {
     }
 
     //设置游戏用户信息
-    public void setUserGameRole(Context context, String areaId, String areaName, String gameRoleId, String gameRoleName, String gameRoleLevel, int gameState) {
+    public void setUserGameRole(Context context, String username, String serviceid, String serviceName, String rolename, String roleid, int rolelevel) {
         if (this.getInfoService == null) {
 
             return;
         }
         if (YDMergeSDK.getNextChannel().equals("pelrovia")) {
-            this.getInfoService.setUserGameRole(context, areaId, areaName, gameRoleId, gameRoleName, gameRoleLevel, gameState);
+            this.getInfoService.setUserGameRole(context, username, serviceid, serviceName, rolename, roleid, rolelevel);
         }
     }
 }

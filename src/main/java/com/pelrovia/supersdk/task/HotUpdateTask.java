@@ -31,10 +31,10 @@ public class HotUpdateTask extends BaseTask implements YDRequestCallBack {
 
     private AsyncRequestTask task;
     private String superVersion;
-    private String gameId;
-    private String uid;
-    private String token;
-    private String channel;
+    private String sdkVersion;
+    private String uSuperVersion;
+    private String uSdkVersion;
+    private String deepChannel;
     private BundleInfo bundleInfo;
     private Handler mHandler;
     private boolean mandatory;
@@ -83,12 +83,12 @@ public class HotUpdateTask extends BaseTask implements YDRequestCallBack {
         };
     }
 
-    public void startHotUpdate(String superVersion, String gameId, String uid, String token, String channel) {
+    public void startHotUpdate(String superVersion, String sdkVersion, String uSuperVersion, String uSdkVersion, String deepChannel) {
         this.superVersion = superVersion;
-        this.gameId = gameId;
-        this.uid = uid;
-        this.token = token;
-        this.channel = channel;
+        this.sdkVersion = sdkVersion;
+        this.uSuperVersion = uSuperVersion;
+        this.uSdkVersion = uSdkVersion;
+        this.deepChannel = deepChannel;
         bundleInfo = new BundleInfo();
         cancelTask();
         task = new AsyncRequestTask(mContext, this);
@@ -102,7 +102,7 @@ public class HotUpdateTask extends BaseTask implements YDRequestCallBack {
     @Override
     public Object doInBackground() throws YDMergeException {
         try {
-            return SdkRequests.checkHotFix(HotUpdataResponse.class, superVersion, gameId, uid, token, channel);
+            return SdkRequests.checkHotFix(HotUpdataResponse.class, superVersion, sdkVersion, uSuperVersion, uSdkVersion, deepChannel);
         } catch (Exception e) {
             throw new YDMergeException("绑定手机号失败，请稍后重试！");
         }

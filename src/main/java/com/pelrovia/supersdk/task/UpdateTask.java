@@ -68,7 +68,7 @@ public class UpdateTask extends BaseTask implements YDRequestCallBack {
             }
         }
         //遇到任何问题跳过更新游戏直接吊起弹窗
-        DialogManager.getInstance().showAccountDialog(mContext,
+        DialogManager.getInstance().startHotUpdate(mContext,
                 YDVersionConstants.SDK_VERSION, OtherProxy.getInstance().getSDKVersion(), YDFixVersionConstants.SDK_VERSION, OtherProxy.getInstance().getFixSDKVersion(), YDMergeSDK.getDeepChannel());
     }
 
