@@ -65,7 +65,7 @@ public class YDMergeSDK {
      * Starts false and is changed only by initDebugStatus. Every debug log and main-thread check
      * stays silent until appAttachBaseContext has read the config.
      */
-    private static boolean DEBUG = Boolean.parseBoolean("false");
+    private static boolean DEBUG = false;
 
     private static void printSDKInfo() {
 
@@ -105,14 +105,14 @@ public class YDMergeSDK {
             Log.e(TAG, "-------------警告：Debug状态无法设置, Debug状态关闭.请检查assets目录下yd_game_config.json文件是否存在 和 文件内容格式是否为标准json -------------");
             return;
         }
-        String mDebugStatus = sdkConfigData.getString("Debug");
-        if (TextUtils.isEmpty(mDebugStatus.trim())) {
+        String debugStatus = sdkConfigData.getString("Debug");
+        if (TextUtils.isEmpty(debugStatus.trim())) {
             Log.e(TAG, "-------------警告：yd_game_config.json文件中Debug值为空，Debug状态设置不成功, Debug状态关闭 -------------");
             return;
         }
         // parseBoolean gives true only for "true", ignoring case. Values such as "1" or "yes" turn
         // debug off.
-        DEBUG = Boolean.parseBoolean(mDebugStatus);
+        DEBUG = Boolean.parseBoolean(debugStatus);
         Log.i(TAG, "-------------Debug状态设置成功, Debug状态为: " + DEBUG + " -------------");
     }
 
@@ -214,7 +214,7 @@ public class YDMergeSDK {
             if (DEBUG && payParams != null) {
                 Log.e(TAG, "警告：-------------pay-------------payParams:null " + "支付参数对象 null");
             }
-            Toast.makeText(activity, "YD-" + "支付参数不得为空", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "YD-支付参数不得为空", Toast.LENGTH_LONG).show();
             return;
         }
 

@@ -48,7 +48,7 @@ public class HttpHelper {
 		try {
 			if (params != null) {
 				httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				String postUrl = "" + url;
+				String postUrl = url;
 				for (int i = 0; i < params.size(); i++) {
 					if (i == 0) {
 						postUrl += "?" + params.get(i).getName() + "="

@@ -54,10 +54,8 @@ public class SdkRequests {
 		String result = HttpHelper.postWithRetry(
 				YDSuperConstants.HOT_FIX_URL, params);
 
-		ResultWrapper resultObject = (ResultWrapper) HttpHelper.parseJson(result,
+		return (ResultWrapper) HttpHelper.parseJson(result,
 				clazz);
-
-		return resultObject;
 	}
 
 	/**
@@ -84,10 +82,8 @@ public class SdkRequests {
 		String result = HttpHelper.postWithRetry(
 				YDSuperConstants.ENFORCE_URL, params);
 
-		ResultWrapper resultObject = (ResultWrapper) HttpHelper.parseJson(result,
+		return (ResultWrapper) HttpHelper.parseJson(result,
 				clazz);
-
-		return resultObject;
 	}
 
 }

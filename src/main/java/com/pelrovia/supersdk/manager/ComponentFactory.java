@@ -127,12 +127,10 @@ public class ComponentFactory {
             DataReporter.logErrorData("ComponentFactory.initComponent: 找不到指定的["+componentName+"]"+e.getMessage());
             return null;
         }
-        Object componentInstance = null;
         try {
             // Needs an accessible no-argument constructor. Otherwise the exception is logged and
             // the method returns null.
-            componentInstance = componentClass.newInstance();
-            return componentInstance;
+            return componentClass.newInstance();
         } catch (InstantiationException e) {
             DataReporter.logErrorData("ComponentFactory.initComponent: "+e.getMessage());
             e.printStackTrace();

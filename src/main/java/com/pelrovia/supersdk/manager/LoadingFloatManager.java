@@ -43,7 +43,6 @@ public class LoadingFloatManager {
      * Full-screen overlay. FLAG_NOT_FOCUSABLE leaves key input with the window underneath.
      */
     private WindowManager.LayoutParams createLayoutParams(){
-        layoutParams = new WindowManager.LayoutParams();
         layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,

@@ -271,8 +271,7 @@ public class SDKManager {
                 configData = ComponentFactory.getInstance().loadGameConfig(null);
             }
             if(configData != null && configData.contains("ScreenType")){
-                String string = configData.getString("ScreenType");
-                return Integer.parseInt(string);
+                return Integer.parseInt(configData.getString("ScreenType"));
             }
             return 1;
         }catch (Exception e){
@@ -290,8 +289,7 @@ public class SDKManager {
                 configData = ComponentFactory.getInstance().loadGameConfig(null);
             }
             if(configData != null && configData.contains("FullScreen")){
-                String string = configData.getString("FullScreen");
-                return Boolean.parseBoolean(string);
+                return Boolean.parseBoolean(configData.getString("FullScreen"));
             }
             return true;
         }catch (Exception e){
@@ -309,8 +307,7 @@ public class SDKManager {
                 configData = ComponentFactory.getInstance().loadGameConfig(null);
             }
             if(configData != null && configData.contains("Switch")){
-                String string = configData.getString("Switch");
-                return Boolean.parseBoolean(string);
+                return Boolean.parseBoolean(configData.getString("Switch"));
             }
             return true;
         }catch (Exception e){

@@ -60,9 +60,9 @@ public class UpdateTask extends BaseTask implements YDRequestCallBack {
         if (code == 1) {
             mUpdataResponse = (UpdataResponse) response;
             if (mUpdataResponse != null && mUpdataResponse.getUpdataStatus() != null) {
-                int updateStatus = Integer.parseInt((mUpdataResponse).getUpdataStatus());
+                int updateStatus = Integer.parseInt(mUpdataResponse.getUpdataStatus());
                 if (updateStatus == 1) {
-                    UpdateDialogManager.getInstance().showUpdateDialog(mContext, (mUpdataResponse));
+                    UpdateDialogManager.getInstance().showUpdateDialog(mContext, mUpdataResponse);
                     return;
                 }
             }
