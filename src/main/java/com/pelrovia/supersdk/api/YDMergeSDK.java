@@ -147,7 +147,7 @@ public class YDMergeSDK {
         StatusHelper.getInstance(activity).putBoolean("pay_interface_status", false);
 
         // The config map must be applied before AuthProxy.auth runs, because auth relies on it.
-        SDKManager.getInstance().init(activity, configData);
+        SDKManager.getInstance().initConfig(activity, configData);
 
         AuthProxy.getInstance().auth(activity, authCallBack);
         // Called right after auth starts. If auth has not yet reported success at this point,

@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the current Activity and the game config. Most getters load the config on demand if init
- * has not run.
+ * Holds the current Activity and the game config. Most getters load the config on demand if
+ * initConfig has not run.
  */
 public class SDKManager {
 
@@ -59,7 +59,7 @@ public class SDKManager {
      * to the caller. currentActivity is set first because ComponentFactory reads it for its
      * context and toasts.
      */
-    public void init(Activity activity, HashMap<String, String> extraConfig){
+    public void initConfig(Activity activity, HashMap<String, String> extraConfig){
         currentActivity = activity;
         mContext = activity.getApplicationContext();
         // Any exception stops the remaining steps. For example, a failing proxy init leaves
@@ -175,7 +175,7 @@ public class SDKManager {
     }
 
     public String getIntroduction() {
-        // mContext is set only by init. Until then this returns "0".
+        // mContext is set only by initConfig. Until then this returns "0".
         if(mContext == null){
             return "0";
         }
